@@ -25,10 +25,10 @@ class MainActivity : BaseActivity() {
     // 底部标题
     private val mTitles = arrayOf("场景", "设备", "消息", "我的")
     // 选中图标
-    private val mIconSelectIds = intArrayOf(R.mipmap.ic_home, R.mipmap.ic_tab, R.mipmap.ic_tab2, R.mipmap.ic_mine)
+    private val mIconSelectIds = intArrayOf(R.mipmap.ic_home_selected,R.mipmap.ic_tab_selected, R.mipmap.ic_tab2_selected, R.mipmap.ic_mine_selected)
 
     // 没选中图标
-    private val mIconUnSelectIds = intArrayOf(R.mipmap.ic_home_selected,R.mipmap.ic_tab_selected, R.mipmap.ic_tab2_selected, R.mipmap.ic_mine_selected)
+    private val mIconUnSelectIds = intArrayOf(R.mipmap.ic_home, R.mipmap.ic_tab, R.mipmap.ic_tab2, R.mipmap.ic_mine)
 
 
     private val mTabEntities = ArrayList<CustomTabEntity>()

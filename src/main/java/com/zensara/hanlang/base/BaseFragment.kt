@@ -1,0 +1,5 @@
+package com.zensara.hanlang.base
+
+import androidx.fragment.app.Fragment
+
+open class BaseFragment : Fragment()
