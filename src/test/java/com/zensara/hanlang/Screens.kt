@@ -24,11 +24,12 @@ fun launchApp(): Activity {
 /** The class name of the next activity that [this] started, or null. */
 fun Activity.started(): String? = shadowOf(this).nextStartedActivity?.component?.className
 
-/** Opens the main screen and taps its bottom tab [index]. */
-fun openTab(index: Int): MainActivity {
-    val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-    val tabs = main.findViewById<CommonTabLayout>(R.id.tab_layout).getChildAt(0) as ViewGroup
-    tabs.getChildAt(index).performClick()
+/** Taps the bottom tab [index]. */
+fun MainActivity.tapTab(index: Int) {
+    (findViewById<CommonTabLayout>(R.id.tab_layout).getChildAt(0) as ViewGroup).getChildAt(index).performClick()
     idle(100)
-    return main
 }
+
+/** Opens the main screen and taps its bottom tab [index]. */
+fun openTab(index: Int): MainActivity =
+    Robolectric.buildActivity(MainActivity::class.java).setup().get().apply { tapTab(index) }

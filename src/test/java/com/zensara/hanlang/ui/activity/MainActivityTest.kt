@@ -6,6 +6,7 @@ import com.flyco.tablayout.CommonTabLayout
 import com.zensara.hanlang.R
 import com.zensara.hanlang.idle
 import com.zensara.hanlang.openTab
+import com.zensara.hanlang.tapTab
 import com.zensara.hanlang.ui.fragment.HomeFragment
 import com.zensara.hanlang.ui.fragment.MineFragment
 import org.junit.Assert.assertEquals
@@ -46,8 +47,7 @@ class MainActivityTest {
         val tabs = main.findViewById<CommonTabLayout>(R.id.tab_layout)
         assertEquals(R.mipmap.ic_mine_selected, shadowOf(tabs.getIconView(3).drawable).createdFromResId)
 
-        (tabs.getChildAt(0) as android.view.ViewGroup).getChildAt(0).performClick()
-        idle(100)
+        main.tapTab(0)
         assertSame(home, fragments.findFragmentByTag("home"))
         assertFalse(home.isHidden)
         assertTrue(mine.isHidden)

@@ -1,5 +1,6 @@
 package com.zensara.hanlang.ui.activity
 
+import android.view.View
 import android.widget.EditText
 import com.zensara.hanlang.R
 import com.zensara.hanlang.base.Constant
@@ -58,7 +59,7 @@ class StartAndLoginTest {
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         login.findViewById<EditText>(R.id.et_user_name).setText(name)
         login.findViewById<EditText>(R.id.et_password).setText(password)
-        login.findViewById<android.view.View>(R.id.submit).performClick()
+        login.findViewById<View>(R.id.submit).performClick()
         return login
     }
 

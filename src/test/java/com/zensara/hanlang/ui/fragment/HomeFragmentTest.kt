@@ -2,6 +2,7 @@ package com.zensara.hanlang.ui.fragment
 
 import android.app.Activity
 import android.content.Intent
+import android.view.View
 import com.zensara.hanlang.R
 import com.zensara.hanlang.openTab
 import com.zensara.hanlang.started
@@ -22,7 +23,7 @@ class HomeFragmentTest {
 
     /** Taps the scan view and hands [data] back from the scanner as Android would. */
     private fun scan(data: Intent?) {
-        home.requireView().findViewById<android.view.View>(R.id.iv_scan).performClick()
+        home.requireView().findViewById<View>(R.id.iv_scan).performClick()
         val request = shadowOf(main).nextStartedActivityForResult
         assertEquals(CaptureActivity::class.java.name, request.intent.component?.className)
         shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, data)
@@ -46,7 +47,7 @@ class HomeFragmentTest {
     @Test
     fun eachEntryOpensCommand() {
         for (id in listOf(R.id.rel_item, R.id.rel_item1, R.id.rel_item2, R.id.rel_item3)) {
-            home.requireView().findViewById<android.view.View>(id).performClick()
+            home.requireView().findViewById<View>(id).performClick()
             assertEquals(CommandActivity::class.java.name, main.started())
         }
     }
