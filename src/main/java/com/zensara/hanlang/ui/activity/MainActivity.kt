@@ -40,6 +40,10 @@ class MainActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
+        mHomeFragment = supportFragmentManager.findFragmentByTag("home") as HomeFragment?
+        mTabFragment = supportFragmentManager.findFragmentByTag("tab") as TabFragment?
+        mTab2Fragment = supportFragmentManager.findFragmentByTag("tab2") as Tab2Fragment?
+        mMineFragment = supportFragmentManager.findFragmentByTag("mine") as MineFragment?
 
         initTab()
         switchFragment(mIndex)

@@ -26,6 +26,11 @@ class SplashActivity : BaseActivity() {
         handle.postDelayed({go()}, 1000)
     }
 
+    override fun onDestroy() {
+        handle.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
+
 
     // 已保存账号密码时直接进入主页，否则进入登录页
     fun go(){

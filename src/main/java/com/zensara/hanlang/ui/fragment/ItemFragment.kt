@@ -27,6 +27,7 @@ class ItemFragment : BaseFragment() {
         fun getInstance(type: Int): ItemFragment {
             val fragment = ItemFragment()
             fragment.arguments = Bundle()
+            fragment.arguments!!.putInt("type", type)
             fragment.mType = type
             return fragment
         }
@@ -40,6 +41,7 @@ class ItemFragment : BaseFragment() {
     var data3: ArrayList<ItemBean> = arrayListOf()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        mType = arguments?.getInt("type")
         val view = inflater.inflate(R.layout.fragment_item, null)
         listView = view.findViewById(R.id.list_view)
         // Every row opens SheBeiActivity without the clicked position, so all rows lead to the

@@ -37,14 +37,16 @@ class SheBeiItemFragment : BaseFragment() {
         fun getInstance(type: Int): SheBeiItemFragment {
             val sf = SheBeiItemFragment()
             sf.arguments = Bundle()
-            // The type lives only in this field. The arguments Bundle stays empty, so initView
-            // reads the value from this instance alone.
+            // The type is kept in the arguments too, so a fragment that the system recreates
+            // reads it back in onCreateView.
+            sf.arguments!!.putInt("type", type)
             sf.mType = type
             return sf
         }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        mType = arguments?.getInt("type")
         val view = inflater.inflate(R.layout.fragment_shebei_item, null)
         tab1_header = view.findViewById(R.id.tab1_header)
         tab1_center = view.findViewById(R.id.tab1_center)

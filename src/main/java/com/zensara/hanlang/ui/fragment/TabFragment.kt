@@ -46,14 +46,14 @@ class TabFragment : BaseFragment() {
      * position, so both must stay three long.
      */
     private fun iniData() {
+        fragmentList.clear()
         fragmentList.add(ItemFragment.getInstance(1))
         fragmentList.add(ItemFragment.getInstance(2))
         fragmentList.add(ItemFragment.getInstance(3))
     }
 
     private fun initView() {
-        var fragmentManager = getFragmentManager()
-        // If there is no fragment manager, no adapter is set and the pager stays empty.
+        var fragmentManager = getChildFragmentManager()
         mViewPagerAdapter = if (fragmentManager!=null) ViewPagerAdapter(fragmentManager) else null
         mViewPager?.adapter = mViewPagerAdapter
 

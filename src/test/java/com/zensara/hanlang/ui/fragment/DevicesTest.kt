@@ -3,11 +3,14 @@ package com.zensara.hanlang.ui.fragment
 import android.view.View
 import android.widget.ListView
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import com.zensara.hanlang.R
 import com.zensara.hanlang.idle
 import com.zensara.hanlang.openTab
 import com.zensara.hanlang.started
+import com.zensara.hanlang.tapTab
+import com.zensara.hanlang.ui.activity.MainActivity
 import com.zensara.hanlang.ui.activity.SheBeiActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -28,8 +31,7 @@ class DevicesTest {
         assertEquals(listOf("设备", "房间", "类别"), (0..2).map { pager.adapter!!.getPageTitle(it).toString() })
         pager.currentItem = 2
         idle(100)
-        val lists = main.supportFragmentManager.fragments.filterIsInstance<ItemFragment>()
-            .map { it.requireView().findViewById<ListView>(R.id.list_view) }
+        val lists = deviceLists(main.supportFragmentManager.findFragmentByTag("tab")!!)
         assertEquals(listOf(1, 0, 0), lists.map { it.adapter.count })
 
         val row = lists[0].adapter.getView(0, null, lists[0])
@@ -39,15 +41,42 @@ class DevicesTest {
         assertEquals(SheBeiActivity::class.java.name, main.started())
     }
 
-    private fun deviceScreen(): List<View> {
-        val screen = Robolectric.buildActivity(SheBeiActivity::class.java).setup().get()
+    private fun deviceLists(tab: Fragment) = tab.childFragmentManager.fragments.filterIsInstance<ItemFragment>()
+        .map { it.requireView().findViewById<ListView>(R.id.list_view) }
+
+    @Test
+    fun theDevicePagesComeBackWithANewView() {
+        val main = openTab(1)
+        val tab = main.supportFragmentManager.findFragmentByTag("tab")!!
+        main.supportFragmentManager.beginTransaction().detach(tab).commitNow()
+        main.supportFragmentManager.beginTransaction().attach(tab).commitNow()
         idle(100)
-        return screen.supportFragmentManager.fragments.map { it.requireView() }
+        val pager = tab.requireView().findViewById<ViewPager>(R.id.view_pager)
+        assertEquals(listOf("设备", "房间", "类别"), (0 until pager.adapter!!.count).map { pager.adapter!!.getPageTitle(it).toString() })
+        assertEquals(listOf(pager, pager), deviceLists(tab).map { it.parent })
     }
 
     @Test
-    fun eachDevicePageShowsItsOwnPair() {
-        val pages = deviceScreen()
+    fun aRecreatedMainScreenKeepsOneOfEachTabAndTheDeviceRow() {
+        val screen = Robolectric.buildActivity(MainActivity::class.java).setup()
+        screen.get().tapTab(1)
+        val main = screen.recreate().get()
+        idle(100)
+        assertEquals(listOf("home", "tab"), main.supportFragmentManager.fragments.map { it.tag })
+        main.tapTab(1)
+        assertEquals(1, deviceLists(main.supportFragmentManager.findFragmentByTag("tab")!!)[0].adapter.count)
+    }
+
+    private fun deviceScreen(recreated: Boolean = false): List<View> {
+        val screen = Robolectric.buildActivity(SheBeiActivity::class.java).setup()
+        if (recreated) screen.recreate()
+        idle(100)
+        return screen.get().supportFragmentManager.fragments.map { it.requireView() }
+    }
+
+    @Test
+    fun eachDevicePageShowsItsOwnPairAlsoWhenRecreated() = listOf(false, true).forEach { recreated ->
+        val pages = deviceScreen(recreated)
         assertEquals(2, pages.size)
         for ((page, shown) in pages.zip(listOf(true, false))) {
             for (id in listOf(R.id.tab1_header, R.id.tab1_center)) assertEquals(shown, page.findViewById<View>(id).isShown)
