@@ -28,7 +28,6 @@ class ItemFragment : BaseFragment() {
             val fragment = ItemFragment()
             fragment.arguments = Bundle()
             fragment.arguments!!.putInt("type", type)
-            fragment.mType = type
             return fragment
         }
     }

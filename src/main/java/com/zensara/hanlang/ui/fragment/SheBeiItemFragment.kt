@@ -37,10 +37,9 @@ class SheBeiItemFragment : BaseFragment() {
         fun getInstance(type: Int): SheBeiItemFragment {
             val sf = SheBeiItemFragment()
             sf.arguments = Bundle()
-            // The type is kept in the arguments too, so a fragment that the system recreates
-            // reads it back in onCreateView.
+            // The type is kept in the arguments, so a fragment that the system recreates reads it
+            // back in onCreateView.
             sf.arguments!!.putInt("type", type)
-            sf.mType = type
             return sf
         }
     }

@@ -53,8 +53,7 @@ class TabFragment : BaseFragment() {
     }
 
     private fun initView() {
-        var fragmentManager = getChildFragmentManager()
-        mViewPagerAdapter = if (fragmentManager!=null) ViewPagerAdapter(fragmentManager) else null
+        mViewPagerAdapter = ViewPagerAdapter(getChildFragmentManager())
         mViewPager?.adapter = mViewPagerAdapter
 
         // The display count of 3 matches the three pages and titles.

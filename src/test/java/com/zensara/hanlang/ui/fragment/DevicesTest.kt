@@ -28,7 +28,7 @@ class DevicesTest {
         val main = openTab(1)
         val pager = main.supportFragmentManager.findFragmentByTag("tab")!!.requireView()
             .findViewById<ViewPager>(R.id.view_pager)
-        assertEquals(listOf("设备", "房间", "类别"), (0..2).map { pager.adapter!!.getPageTitle(it).toString() })
+        assertEquals(listOf("设备", "房间", "类别"), pageTitles(pager))
         pager.currentItem = 2
         idle(100)
         val lists = deviceLists(main.supportFragmentManager.findFragmentByTag("tab")!!)
@@ -41,6 +41,8 @@ class DevicesTest {
         assertEquals(SheBeiActivity::class.java.name, main.started())
     }
 
+    private fun pageTitles(pager: ViewPager) = (0 until pager.adapter!!.count).map { pager.adapter!!.getPageTitle(it).toString() }
+
     private fun deviceLists(tab: Fragment) = tab.childFragmentManager.fragments.filterIsInstance<ItemFragment>()
         .map { it.requireView().findViewById<ListView>(R.id.list_view) }
 
@@ -52,7 +54,7 @@ class DevicesTest {
         main.supportFragmentManager.beginTransaction().attach(tab).commitNow()
         idle(100)
         val pager = tab.requireView().findViewById<ViewPager>(R.id.view_pager)
-        assertEquals(listOf("设备", "房间", "类别"), (0 until pager.adapter!!.count).map { pager.adapter!!.getPageTitle(it).toString() })
+        assertEquals(listOf("设备", "房间", "类别"), pageTitles(pager))
         assertEquals(listOf(pager, pager), deviceLists(tab).map { it.parent })
     }
 
