@@ -28,12 +28,10 @@ class LoginActivity : BaseActivity() {
                 password = pass
                 Constant.user = User(userName, password)
                 startActivity<MainActivity>()
-                val tip = Toast.makeText(this, "登录成功！", Toast.LENGTH_SHORT)
-                tip.show()
+                Toast.makeText(this, "登录成功！", Toast.LENGTH_SHORT).show()
                 finish()
             }else{
-                val tip = Toast.makeText(this, "登录失败！", Toast.LENGTH_SHORT)
-                tip.show()
+                Toast.makeText(this, "登录失败！", Toast.LENGTH_SHORT).show()
             }
         }
     }

@@ -53,8 +53,8 @@ class MainActivity : BaseActivity() {
 
     private fun initTab() {
 
-        for (element in mTitles.indices) {
-            mTabEntities.add(TabEntity(mTitles[element], mIconSelectIds[element], mIconUnSelectIds[element]))
+        for (index in mTitles.indices) {
+            mTabEntities.add(TabEntity(mTitles[index], mIconSelectIds[index], mIconUnSelectIds[index]))
         }
 
         tab_layout.setTabData(mTabEntities)
@@ -75,22 +75,22 @@ class MainActivity : BaseActivity() {
         val transaction = supportFragmentManager.beginTransaction()
         hideFragment(transaction)
         when (position) {
-            0 -> if (mHomeFragment == null || transaction.show(mHomeFragment!!) == null) {
+            0 -> if (mHomeFragment == null) {
                 mHomeFragment = HomeFragment.getInstance(mTitles[position])
                 transaction.add(R.id.fl_container, mHomeFragment!!, "home")
-            }
-            1 -> if (mTabFragment == null || transaction.show(mTabFragment!!) == null) {
+            } else transaction.show(mHomeFragment!!)
+            1 -> if (mTabFragment == null) {
                 mTabFragment = TabFragment.getInstance(mTitles[position])
                 transaction.add(R.id.fl_container, mTabFragment!!, "tab")
-            }
-            2 -> if (mTab2Fragment == null || transaction.show(mTab2Fragment!!) == null) {
+            } else transaction.show(mTabFragment!!)
+            2 -> if (mTab2Fragment == null) {
                 mTab2Fragment = Tab2Fragment.getInstance(mTitles[position])
                 transaction.add(R.id.fl_container, mTab2Fragment!!, "tab2")
-            }
-            3 -> if (mMineFragment == null || transaction.show(mMineFragment!!) == null) {
+            } else transaction.show(mTab2Fragment!!)
+            3 -> if (mMineFragment == null) {
                 mMineFragment = MineFragment.getInstance(mTitles[position])
                 transaction.add(R.id.fl_container, mMineFragment!!, "mine")
-            }
+            } else transaction.show(mMineFragment!!)
         }
 
         mIndex = position
@@ -110,8 +110,7 @@ class MainActivity : BaseActivity() {
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (System.currentTimeMillis() - mExitTime > 2000) {
-                val tip = Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT)
-                tip.show()
+                Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT).show()
                 mExitTime = System.currentTimeMillis()
             }else{
                 finish()
