@@ -1,7 +1,6 @@
 package com.zensara.hanlang.ui.activity
 
 import android.os.Bundle
-import android.view.View
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
@@ -19,7 +18,7 @@ class SheBeiActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_shebei)
 
-        mViewPager = findViewById<View>(R.id.view_pager) as ViewPager
+        mViewPager = findViewById(R.id.view_pager)
 
         iniData()
         initView()
@@ -31,12 +30,8 @@ class SheBeiActivity : BaseActivity() {
     }
 
     private fun initView() {
-        val fragmentManager = supportFragmentManager
-        mViewPagerAdapter = if (fragmentManager != null) ViewPagerAdapter(fragmentManager) else null
-
-        if (mViewPager != null) {
-            mViewPager!!.adapter = mViewPagerAdapter
-        }
+        mViewPagerAdapter = ViewPagerAdapter(supportFragmentManager)
+        mViewPager?.adapter = mViewPagerAdapter
     }
 
     inner class ViewPagerAdapter(var fm: FragmentManager) : FragmentPagerAdapter(fm) {
