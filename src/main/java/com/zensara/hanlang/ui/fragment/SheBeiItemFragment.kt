@@ -66,7 +66,7 @@ class SheBeiItemFragment : BaseFragment() {
     private fun initView() {
         // Only type 1 shows the tab1 header and center. Any other value, including null, shows the
         // tab2 pair instead.
-        if (mType!=null && mType==1){
+        if (mType==1){
             tab1_header?.visibility = View.VISIBLE
             tab1_center?.visibility = View.VISIBLE
             tab2_header?.visibility = View.GONE
@@ -83,7 +83,7 @@ class SheBeiItemFragment : BaseFragment() {
 
     private fun initSheZhi() {
         kaiguan?.setOnClickListener(object : View.OnClickListener{
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 // The flag flips before the view is updated. The first tap takes it from 1 to 0,
                 // so the view becomes selected and shows "关机".
                 kg_flag = if(kg_flag==1) 0 else 1
@@ -98,7 +98,7 @@ class SheBeiItemFragment : BaseFragment() {
         })
 
         fengsu?.setOnClickListener(object : View.OnClickListener{
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 // fs_flag cycles 1→2→3→4→1. A value outside 1..4 is left as it is, and the label
                 // still prints it.
                 when(fs_flag){
@@ -112,7 +112,7 @@ class SheBeiItemFragment : BaseFragment() {
         })
 
         auto?.setOnClickListener(object : View.OnClickListener{
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 // This follows the same flip-then-update order as kaiguan. 1 means unselected with
                 // "自动", and 0 means selected with "手动".
                 auto_flag = if(auto_flag==1) 0 else 1

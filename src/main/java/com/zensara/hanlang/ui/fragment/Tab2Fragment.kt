@@ -48,13 +48,9 @@ class Tab2Fragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
     private fun initView() {
         swipeRefreshLayout?.setOnRefreshListener(this)
 
-        var adapter : MAdapter? = null
         // Without a context no adapter is built. The list then gets a null adapter and shows no
         // rows.
-        if (getContext() != null) {
-            adapter = MAdapter(data, getContext()!!)
-        }
-        listView?.adapter = adapter
+        listView?.adapter = context?.let { MAdapter(data, it) }
     }
 
     companion object {

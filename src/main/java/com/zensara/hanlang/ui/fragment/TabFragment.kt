@@ -18,7 +18,7 @@ class TabFragment : BaseFragment() {
     private var mXTabLayout : XTabLayout? = null
     private var mViewPager : ViewPager? = null
     private var mViewPagerAdapter : ViewPagerAdapter? = null
-    private var fragmentList = ArrayList<ItemFragment?>()
+    private var fragmentList = ArrayList<ItemFragment>()
 
 
 
@@ -78,8 +78,7 @@ class TabFragment : BaseFragment() {
         var fm : FragmentManager? = fm
 
         override fun getItem(position: Int): ItemFragment {
-            // iniData adds only non-null entries. The !! throws if that ever changes.
-            return fragmentList.get(position)!!
+            return fragmentList.get(position)
         }
 
         override fun getCount(): Int {
