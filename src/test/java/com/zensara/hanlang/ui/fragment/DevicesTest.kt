@@ -26,12 +26,12 @@ class DevicesTest {
     @Test
     fun threePagesAndTheDeviceRowOpensTheDeviceScreen() {
         val main = openTab(1)
-        val pager = main.supportFragmentManager.findFragmentByTag("tab")!!.requireView()
-            .findViewById<ViewPager>(R.id.view_pager)
+        val tab = main.supportFragmentManager.findFragmentByTag("tab")!!
+        val pager = tab.requireView().findViewById<ViewPager>(R.id.view_pager)
         assertEquals(listOf("设备", "房间", "类别"), pageTitles(pager))
         pager.currentItem = 2
         idle(100)
-        val lists = deviceLists(main.supportFragmentManager.findFragmentByTag("tab")!!)
+        val lists = deviceLists(tab)
         assertEquals(listOf(1, 0, 0), lists.map { it.adapter.count })
 
         val row = lists[0].adapter.getView(0, null, lists[0])
